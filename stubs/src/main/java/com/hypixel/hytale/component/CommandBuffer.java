@@ -1,0 +1,5 @@
+// Stands in for the game server's class.
+package com.hypixel.hytale.component;
+
+public class CommandBuffer<E> {
+}

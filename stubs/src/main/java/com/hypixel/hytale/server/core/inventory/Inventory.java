@@ -1,0 +1,21 @@
+// Stands in for the game server's class.
+package com.hypixel.hytale.server.core.inventory;
+
+import com.hypixel.hytale.server.core.inventory.container.ItemContainer;
+
+public class Inventory {
+    private final ItemContainer hotbar = new ItemContainer();
+    private int activeHotbarSlot;
+
+    public ItemContainer getHotbar() {
+        return hotbar;
+    }
+
+    public int getActiveHotbarSlot() {
+        return activeHotbarSlot;
+    }
+
+    public void setActiveHotbarSlot(int slot) {
+        activeHotbarSlot = slot;
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for the game server's class.
+package com.hypixel.hytale.server.core.universe.world.storage;
+
+import com.hypixel.hytale.component.Store;
+import com.hypixel.hytale.server.core.universe.world.World;
+
+public class EntityStore {
+    private final Store<EntityStore> store = new Store<>(this);
+    private final World world;
+
+    public EntityStore(World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    public Store<EntityStore> getStore() {
+        return store;
+    }
+}
