@@ -79,7 +79,7 @@ public class VeinMinerSystem extends EntityEventSystem<EntityStore, BreakBlockEv
             return;
         }
 
-        EntityStore externalData = (EntityStore) store.getExternalData();
+        EntityStore externalData = store.getExternalData();
         if (externalData == null) {
             return;
         }
