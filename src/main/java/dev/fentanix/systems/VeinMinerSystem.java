@@ -108,7 +108,7 @@ public class VeinMinerSystem extends EntityEventSystem<EntityStore, BreakBlockEv
         Player playerComponent = store.getComponent(playerRef, Player.getComponentType());
         // -1 means there is no Player component. The scheduled breaks then keep the item captured
         // here and skip durability loss.
-        byte slot = playerComponent == null ? -1 : (byte) playerComponent.getInventory().getActiveHotbarSlot();
+        byte slot = playerComponent == null ? -1 : playerComponent.getInventory().getActiveHotbarSlot();
 
         int delayMs = calculateVeinDelayMs(veins.size());
 

@@ -5,17 +5,17 @@ import com.hypixel.hytale.server.core.inventory.container.ItemContainer;
 
 public class Inventory {
     private final ItemContainer hotbar = new ItemContainer();
-    private int activeHotbarSlot;
+    private byte activeHotbarSlot;
 
     public ItemContainer getHotbar() {
         return hotbar;
     }
 
-    public int getActiveHotbarSlot() {
+    public byte getActiveHotbarSlot() {
         return activeHotbarSlot;
     }
 
     public void setActiveHotbarSlot(int slot) {
-        activeHotbarSlot = slot;
+        activeHotbarSlot = (byte) slot;
     }
 }
