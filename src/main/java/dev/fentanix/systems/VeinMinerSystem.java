@@ -324,10 +324,10 @@ public class VeinMinerSystem extends EntityEventSystem<EntityStore, BreakBlockEv
                     }
                 }
 
-                Ref<ChunkStore> arrayChunkRef = world.getChunkStore().getChunkReference(
+                Ref<ChunkStore> chunkRef = world.getChunkStore().getChunkReference(
                     ChunkUtil.indexChunkFromBlock(target.getX(), target.getZ())
                 );
-                if (arrayChunkRef == null || !arrayChunkRef.isValid()) {
+                if (chunkRef == null || !chunkRef.isValid()) {
                     return;
                 }
 
@@ -335,7 +335,7 @@ public class VeinMinerSystem extends EntityEventSystem<EntityStore, BreakBlockEv
                 // break. The finally block resets it even if the break throws.
                 IS_PROCESSING.set(true);
                 try {
-                    BlockHarvestUtils.performBlockBreak(playerRef, tool, target, arrayChunkRef, store, world.getChunkStore().getStore());
+                    BlockHarvestUtils.performBlockBreak(playerRef, tool, target, chunkRef, store, world.getChunkStore().getStore());
                 } finally {
                     IS_PROCESSING.set(false);
                 }
